@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft/Forge host, not shipped with the mod: a literal chat text.
+package net.minecraft.network.chat;
+
+public class Component {
+    private final String text;
+
+    private Component(String text) { this.text = text; }
+
+    public static Component m_237113_(String text) { return new Component(text); }
+
+    public String getString() { return text; }
+}

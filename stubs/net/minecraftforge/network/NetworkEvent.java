@@ -1,0 +1,21 @@
+// Stand-in for the Minecraft/Forge host, not shipped with the mod: the context in which a packet is handled.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean handled;
+
+        public Context(ServerPlayer sender) { this.sender = sender; }
+
+        public void enqueueWork(Runnable work) { work.run(); }
+
+        public ServerPlayer getSender() { return sender; }
+
+        public void setPacketHandled(boolean handled) { this.handled = handled; }
+
+        public boolean getPacketHandled() { return handled; }
+    }
+}

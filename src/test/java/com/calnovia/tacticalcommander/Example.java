@@ -89,7 +89,7 @@ public class Example {
         return world;
     }
 
-    private static <T extends Entity> T add(ServerLevel level, T entity, double x, double z) {
+    static <T extends Entity> T add(ServerLevel level, T entity, double x, double z) {
         entity.m_6034_(x, 1, z);
         level.m_7967_(entity);
         return entity;

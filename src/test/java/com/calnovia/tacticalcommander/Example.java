@@ -24,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -196,8 +197,9 @@ public class Example {
                 + "particles sent " + w.level.sentParticles + ", " + w.level.sounds + " explosion sounds");
         living.forEach((name, e) -> System.out.println("  " + name + " health " + before.get(name) + " -> " + e.m_21223_()));
 
-        System.out.println("Messages:");
-        System.out.println("  client player: " + w.local.messages);
-        System.out.println("  server player: " + w.player.messages);
+        System.out.println("Messages:\n  client player: " + w.local.messages);
+        living.forEach((name, e) -> {
+            if (e instanceof Player p) System.out.println("  " + name + ": " + p.messages);
+        });
     }
 }

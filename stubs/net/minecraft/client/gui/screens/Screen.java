@@ -9,11 +9,10 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    public final Component title;
     public int f_96543_, f_96544_;
     public final List<Button> buttons = new ArrayList<>();
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {}
 
     /** host: sizes the screen to the window and runs its init. */
     public void init(int width, int height) {

@@ -42,13 +42,14 @@ public class Entity {
 
     public Vec3 m_20154_() { return look; }
 
-    /** Steps along the look from the eye to the first block that is not air. */
+    /** Steps along the look from the eye to the first block that is not air; a miss ends at the ray's end. */
     public HitResult m_19907_(double distance, float partialTick, boolean fluids) {
+        BlockPos pos = null;
         for (double d = 0; d <= distance; d += 0.05) {
-            BlockPos pos = new BlockPos((int) Math.floor(x + look.f_82479_ * d),
+            pos = new BlockPos((int) Math.floor(x + look.f_82479_ * d),
                     (int) Math.floor(y + EYE_HEIGHT + look.f_82480_ * d), (int) Math.floor(z + look.f_82481_ * d));
             if (!level.m_8055_(pos).m_60795_()) return new BlockHitResult(pos);
         }
-        return new HitResult();
+        return BlockHitResult.m_82426_(pos);
     }
 }

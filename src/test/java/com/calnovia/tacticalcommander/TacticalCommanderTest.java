@@ -25,6 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -144,6 +145,14 @@ class TacticalCommanderTest {
     @Test
     void confirmSendsTheStrikeToTheClientsServerPlayer() {
         World w = world();
+        Vec3 look = w.local().look;
+        selectStrike(w, 4);
+        w.local().look = new Vec3(0, 1, 0);
+        clientTick(TickEvent.Phase.END);
+        press(0, 0);
+        assertEquals(0, pending(), "a look at the sky is no target");
+
+        w.local().look = look;
         selectStrike(w, 4);
         clientTick(TickEvent.Phase.END);
         press(0, 0);

@@ -89,7 +89,8 @@ public class TelescopeHandler {
         }
 
         HitResult hit = player.m_19907_(256, 0, false);
-        if (hit instanceof BlockHitResult bhr) {
+        targetPos = null;
+        if (hit.m_6662_() == HitResult.Type.BLOCK && hit instanceof BlockHitResult bhr) {
             targetPos = bhr.m_82425_();
             assert targetPos != null;
 

@@ -226,7 +226,7 @@ public final class SkillManager {
         for (int i = 0; i < count; i++) {
             // Spaces the points evenly from 0 to length. With count 5 and length 40, dist is 0,
             // 10, 20, 30 and 40.
-            double dist = (double) i / (count - 1) * length;
+            double dist = count > 1 ? (double) i / (count - 1) * length : 0;
             // Picks a whole-block sideways offset from -width/2 to width/2; width 5 gives -2 to 2.
             int offset = RANDOM.nextInt(-width / 2, width / 2 + 1);
             int x = (int) (start.m_123341_() + forward.f_82479_ * dist + right.f_82479_ * offset);

@@ -24,6 +24,8 @@ import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 @Mod.EventBusSubscriber(modid = TacticalCommander.MOD_ID, value = Dist.CLIENT)
 public class TelescopeHandler {
     private static boolean isTelescopeAiming = false;
@@ -158,10 +160,10 @@ public class TelescopeHandler {
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer player = mc.f_91074_;
         if (player == null) return;
-        if (event.getAction() != 1) return;
+        if (event.getAction() != GLFW.GLFW_PRESS) return;
 
         // 选中目标 → 释放
-        if (selectMode && event.getButton() == 0) {
+        if (selectMode && event.getButton() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             if (targetPos != null) {
                 NetworkHandler.INSTANCE.sendToServer(new SkillPacket(skillId, targetPos));
             }
@@ -172,7 +174,7 @@ public class TelescopeHandler {
         }
 
         // 望远镜打开菜单
-        if (mc.f_91080_ == null && event.getButton() == 0 && isTelescopeAiming) {
+        if (mc.f_91080_ == null && event.getButton() == GLFW.GLFW_MOUSE_BUTTON_LEFT && isTelescopeAiming) {
             if (player.m_21120_(InteractionHand.MAIN_HAND).m_150930_(Items.f_151059_)) {
                 mc.m_91152_(new SkillSelectScreen());
                 event.setCanceled(true);

@@ -38,7 +38,7 @@ public class TelescopeHandler {
 
     @SubscribeEvent
     public static void onStartUsingItem(LivingEntityUseItemEvent.Start event) {
-        if (event.getEntity() instanceof LocalPlayer player) {
+        if (event.getEntity() instanceof LocalPlayer) {
             if (event.getItem().m_150930_(Items.f_151059_)) {
                 isTelescopeAiming = true;
                 zoomFactor = 1.0F;

@@ -183,7 +183,7 @@ public final class SkillManager {
 
         // Assumes 20 ticks per second; 50 ticks shows as 2 seconds because of the integer
         // division.
-        int delaySec = (int) (TacticalConfig.SKILL_DELAY_TICKS.get() / 20);
+        int delaySec = TacticalConfig.SKILL_DELAY_TICKS.get() / 20;
         player.m_213846_(Component.m_237113_("§a✅ 火力支援已投送！"));
         player.m_213846_(Component.m_237113_("§e⏳ " + delaySec + " 秒后抵达目标点位！"));
 
